@@ -2,6 +2,7 @@ package com.pritatro.birzzle.layers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.pritatro.birzzle.game.BirzzleActivity;
@@ -10,9 +11,13 @@ import com.pritatro.birzzle.sprites.BirdsSprites;
 import com.pritatro.birzzle.util.Pile;
 import com.pritatro.birzzle.util.SoundManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Vector;
 
@@ -384,6 +389,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 									Game.bird_size / 2);
 							sprite.addChild(prop);
 							sprite.setProp(4);
+							sprite.setState(1001);
 							for (int x = 0; x < 9; x++) {
 								frames.add(cache.getSpriteFrame(String.format(
 										"four00%d.png", x + 1)));
@@ -403,6 +409,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 									Game.bird_size / 2 + 20);
 							sprite.addChild(prop);
 							sprite.setProp(5);
+							sprite.setState(1002);
 							for (int x = 0; x < 9; x++) {
 								frames.add(cache.getSpriteFrame(String.format(
 										"five00%d.png", x + 1)));
@@ -423,6 +430,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 									Game.bird_size / 2);
 							sprite.addChild(prop);
 							sprite.setProp(6);
+							sprite.setState(1003);
 
 							for (int x = 0; x < 9; x++) {
 								frames.add(cache.getSpriteFrame(String.format(
@@ -1663,11 +1671,31 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			score = 0;
 			score_font.setString(String.format("%d", 0));
 			score_lev.setString(String.format("%d", 1));
-			progress_bar.setScale(0f);
+			progress_bar.setScaleX(0);
 		}
 	}
 
+	/**
+	 * Saves the board for Continue in the form the constructor parses: map and prop hold 56 values,
+	 * column by column, 100 above a column's top bird.
+	 */
 	public void ccspressQuit(Object sender) {
+		StringBuilder mapStr = new StringBuilder();
+		StringBuilder propStr = new StringBuilder();
+		for (int i = 0; i < 7; i++) {
+			for (int j = 0; j < 8; j++) {
+				boolean has = j < list_allbirds.get(i).size();
+				mapStr.append(has ? list_allbirds.get(i).get(j).getTag() : 100).append(',');
+				propStr.append(has ? list_allbirds.get(i).get(j).getProp() : 100).append(',');
+			}
+		}
+		editor.putString("map", mapStr.toString());
+		editor.putString("prop", propStr.toString());
+		editor.putInt("score", score);
+		editor.putInt("lev", level);
+		editor.putBoolean("isSave", true);
+		editor.commit();
+		Game.isPause = false;
 		BirzzleActivity.instance.finish();
 	}
 
@@ -1701,6 +1729,23 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 		// Per-frame update stops as well, so the game-over check cannot fire again.
 		this.unschedule(this);
 
+		// Records the result for the rank list: "score,date" entries, best first, at most 10.
+		ArrayList<String> ranks = new ArrayList<String>();
+		String msg = pre.getString("msg", null);
+		if (msg != null) {
+			ranks.addAll(Arrays.asList(msg.split(";")));
+		}
+		int k = 0;
+		while (k < ranks.size() && Integer.parseInt(ranks.get(k).split(",")[0]) >= score * 100) {
+			k++;
+		}
+		ranks.add(k, score * 100 + "," + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+		if (ranks.size() > 10) {
+			ranks.remove(10);
+		}
+		editor.putString("msg", TextUtils.join(";", ranks));
+		editor.putInt("Count", ranks.size());
+		editor.commit();
 		
 
 		oBottom = getNode("overbottom.png");

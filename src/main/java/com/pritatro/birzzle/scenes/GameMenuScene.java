@@ -2,6 +2,9 @@ package com.pritatro.birzzle.scenes;
 
 import android.app.AlertDialog;
 
+import com.pritatro.birzzle.layers.GameMenuBackLayer;
+import com.pritatro.birzzle.layers.GamingBackLayer;
+
 public class GameMenuScene extends GameBasicScene{
 	
 	AlertDialog confirmDialog;
@@ -11,7 +14,10 @@ public class GameMenuScene extends GameBasicScene{
 	}
 	
 	public GameMenuScene() {
-		// The menu scene shows a full gaming scene as its only child.
-		this.addChild(new GamingScene());
+		// The menu scene shows the gaming background with the menu layer over it.
+		cache.addSpriteFrames("menu.plist");
+		cache.addSpriteFrames("gaming.plist");
+		this.addChild(new GamingBackLayer());
+		this.addChild(new GameMenuBackLayer());
 	}
 }

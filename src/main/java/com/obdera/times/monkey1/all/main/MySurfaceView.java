@@ -37,7 +37,7 @@ public class MySurfaceView extends CandroidSurfaceView{
 	public HashMap<Integer, String> mHash=new HashMap<Integer, String>();
 	/**
 	 * Starts true, but the constructor always sets it false after starting the prologue. While it
-	 * is false, onTouchDown only answers the photo button.
+	 * is true, onTouchDown only answers the photo button.
 	 */
 	public boolean isFirstComing=true;
 	/**
@@ -502,6 +502,9 @@ public class MySurfaceView extends CandroidSurfaceView{
 		sfx.stop("HEAD");
 		petAni_laugh.stop();
 		sfx.stop("LAUGH");
+		petAni_trunl.stop();
+		petAni_trunr.stop();
+		sfx.stop("TRUN");
 		
 		petAni_listen.stop();
 		petAni_speak.stop();
@@ -604,8 +607,8 @@ public class MySurfaceView extends CandroidSurfaceView{
 	    public void onTouchDown(int touchX, int touchY, int pressure){
 	    	
 	    	// The photo branch is repeated in both arms. It is the only hit test made when
-	    	// isFirstComing is false.
-	    	if(!isFirstComing){
+	    	// isFirstComing is true.
+	    	if(isFirstComing){
 	    		
 	    		 if(btnPhoto_spt.pointOnSprite(touchX, touchY)){
 	    			 gThread.setStopFlag();
@@ -704,7 +707,7 @@ public class MySurfaceView extends CandroidSurfaceView{
 	    		    	mcontext.stopRecord();
 	    		    }else if(btnGame_spt.pointOnSprite(touchX, touchY)){
 	    		    	// Set before leaving for another activity, so later touches on this view
-	    		    	// only reach the photo button.
+	    		    	// reach every button.
 	    		    	isFirstComing = false;
 	    				gThread.setStopFlag();
 	    				mcontext.stopRecord();
