@@ -1,24 +1,12 @@
 package com.obdera.times.monkey1.all.main;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.obdera.times.monkey1.all.R;
 
 /**
- * The Other button's screen: offers other games. Its button opens the store's search, Cancel closes it.
+ * The Other button's screen: offers other games the same way as the More button's.
  */
-public class OtherGameActivity extends Activity {
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.offer);
-		((TextView) findViewById(R.id.offer_text)).setText(R.string.other_text);
-		findViewById(R.id.offer_go).setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("market://search?q=" + Uri.encode(getString(R.string.other_query))))));
-		findViewById(R.id.offer_cancel).setOnClickListener(v -> finish());
+public class OtherGameActivity extends DialogActivity {
+	public OtherGameActivity() {
+		super(R.string.other_text, R.string.other_query);
 	}
 }
