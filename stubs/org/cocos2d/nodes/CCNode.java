@@ -197,12 +197,6 @@ public class CCNode {
 		return CGPoint.ccp(x + (p.x - ax) * scaleX, y + (p.y - ay) * scaleY);
 	}
 
-	public CGPoint convertToWorldSpace(CGPoint p) {
-		for (CCNode n = this; n != null; n = n.parent)
-			p = n.toParent(p);
-		return p;
-	}
-
 	public CGPoint convertToNodeSpace(CGPoint p) {
 		if (parent != null)
 			p = parent.convertToNodeSpace(p);
