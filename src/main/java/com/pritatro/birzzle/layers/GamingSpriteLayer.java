@@ -1837,6 +1837,8 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 		isinit = true;
 		pro_count = 0;
 		score = 0;
+		score_font.setString(String.format("%d", 0));
+		score_lev.setString(String.format("%d", 1));
 		progress_bar.setScaleX(0);
 		schedule("ccstopDown", 7f);
 		schedule("ccsbottomUp", 22f);

@@ -172,16 +172,18 @@ public class GamingSpriteLayerTest {
 	@Test
 	public void fullBoardEndsGameWithPanelWhoseRestartAndQuitWork() {
 		for (String button : new String[] { "restart", "quit" }) {
-			save(30, FULL);
+			save(257, FULL);
 			continueGame();
 			idle(100);
 			CCNode panel = sized(400, 420).get(0);
-			assertEquals("1", at(panel, 350, 360));
-			assertEquals("3000", at(panel, 350, 170));
+			assertEquals("3", at(panel, 350, 360));
+			assertEquals("25700", at(panel, 350, 170));
 			if (button.equals("restart")) {
 				tap(322, 250);
 				assertFalse(panel.getVisible());
 				assertEquals("5555555", heights());
+				assertEquals("0", at(SceneManager.layer, 400, 650));
+				assertEquals("1", at(SceneManager.layer, 430, 680));
 			} else {
 				tap(157, 250);
 				assertTrue(activity.isFinishing());
