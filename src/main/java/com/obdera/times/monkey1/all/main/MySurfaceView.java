@@ -770,6 +770,11 @@ public class MySurfaceView extends CandroidSurfaceView{
 	    @Override
 	    public void surfaceCreated (SurfaceHolder holder){
 	    	super.surfaceCreated(holder);
+	    	// Back from a game screen, which set mStatus 12: the prologue plays again.
+	    	if(mStatus==12&&!petAni_prologue.isPlaying()){
+	    		stopAnimation();
+	    		petAni_prologue.start();
+	    	}
 	    	// A new thread is made each time the surface is created. The field is replaced without
 	    	// touching the old thread object.
 	    	gThread= new GameBackGroundThread(this);

@@ -21,15 +21,21 @@ import java.util.HashMap;
  * Timing: frame k of a run is due at start + k * frameMs on SystemClock.uptimeMillis. The
  * animation steps itself on the main looper, posted for the time its next frame is due; each
  * step advances by the whole frames that are due, playing the listed sound of each frame it
- * reaches. The drawing thread only draws the frame last stepped to. So frames and sounds follow
- * the clock exactly, they change on the thread that also handles touches, and under Robolectric
- * idleFor runs every step that falls in its time, with no thread to race a test.
+ * reaches. The drawing thread only draws the frame last stepped to. Only the animation that last
+ * showed a frame draws, and it keeps that frame on screen after it ends or is stopped, until
+ * another animation shows one. So frames and sounds follow the clock exactly, they change on the
+ * thread that also handles touches, and under Robolectric idleFor runs every step that falls in
+ * its time, with no thread to race a test.
  */
 public class FileAnimation implements Renderable {
 	/**
 	 * The index of the frame last shown by any animation.
 	 */
 	public static int mCurrent;
+	/**
+	 * The animation that showed the frame last shown; the only one that draws.
+	 */
+	private static volatile FileAnimation onScreen;
 	/**
 	 * Frame index, as a string, to the sfx key that plays when that frame comes.
 	 */
@@ -110,6 +116,7 @@ public class FileAnimation implements Renderable {
 	private void show(int index) {
 		frame = index;
 		mCurrent = index;
+		onScreen = this;
 		String key = soundlist.get(String.valueOf(index));
 		if (key != null && sfx != null) {
 			sfx.play(key);
@@ -120,7 +127,7 @@ public class FileAnimation implements Renderable {
 	public void draw(Canvas canvas) {
 		int index;
 		synchronized (this) {
-			if (!playing) {
+			if (onScreen != this) {
 				return;
 			}
 			index = frame;

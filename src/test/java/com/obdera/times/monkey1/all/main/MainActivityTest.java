@@ -85,4 +85,16 @@ public class MainActivityTest {
 		touch(440, 590, 10, v.petAni_action4, "ACTION4");
 		touch(440, 660, 11, v.petAni_action5, "ACTION5");
 	}
+
+	@Test
+	public void backFromTheGameButtonTheProloguePlaysAgain() {
+		touch(240, 200, 3, v.petAni_head, "HEAD");
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 440, 40, 0));
+		end();
+		FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : h.getCallbacks()) cb.surfaceCreated(h);
+		idle(3 * 70);
+		assertEquals(12, v.mStatus);
+		assertEquals("true true", state(v.petAni_prologue, "PROLOGUE"));
+	}
 }

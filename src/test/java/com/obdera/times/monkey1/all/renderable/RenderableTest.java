@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.*;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import com.obdera.times.monkey1.all.sound.SFXManager;
@@ -48,6 +49,32 @@ public class RenderableTest {
 		idle(3 * 70);
 		assertTrue(a.isPlaying());
 		assertEquals(0, FileAnimation.mCurrent);
+	}
+
+	/** Whether the animation draws anything when the renderer draws it. */
+	static boolean draws(FileAnimation a) {
+		int[] n = {0};
+		a.draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap b, Rect src, Rect dst, Paint p) {
+				n[0]++;
+			}
+		});
+		return n[0] > 0;
+	}
+
+	@Test
+	public void lastShownFrameStaysOnScreenUntilAnotherAnimationShowsOne() {
+		Texture[] f = {new Texture("animation/listen/listen.jpg")};
+		FileAnimation a = new FileAnimation(c, f, 48, 80, 70, null), b = new FileAnimation(c, f, 48, 80, 70, null);
+		a.start();
+		idle(70);
+		assertFalse(a.isPlaying());
+		assertTrue(draws(a));
+		b.start();
+		assertFalse(draws(a));
+		b.stop();
+		assertTrue(draws(b));
 	}
 
 	@Test
