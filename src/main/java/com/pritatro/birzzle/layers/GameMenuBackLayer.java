@@ -149,7 +149,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 		int n = ((CCMenuItemToggle) sender).selectedIndex();
 		if (n == 0) {
 			Game.isSound = true;
-			SoundManager.sharedSoundManager().playSound(1, true);
+			SoundManager.sharedSoundManager().playSound(0, true);
 		} else {
 			Game.isSound = false;
 			SoundManager.sharedSoundManager().pauseSound();

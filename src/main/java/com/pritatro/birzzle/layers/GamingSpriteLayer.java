@@ -1639,8 +1639,8 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	}
 
 	/**
-	 * Ignored while help is showing. It removes the board and the waiting birds, then rebuilds
-	 * with isinit set so the first frame scans for groups.
+	 * Ignored while help is showing. It removes the board, the waiting and the falling birds, then
+	 * rebuilds at level 1 with isinit set so the first frame scans for groups.
 	 */
 	public void ccspressRestart(Object sender) {
 		if (help_state == 0) {
@@ -1664,6 +1664,11 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				;
 				birds_array[i] = null;
 			}
+			for (BirdsSprites b : dropsprite)
+				b.removeSelf();
+			dropsprite.clear();
+			level = 1;
+			initdata();
 			initSprites();
 			ccsinitBirdsArray();
 			isinit = true;
@@ -1832,6 +1837,8 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			birds_array[i] = null;
 
 		}
+		level = 1;
+		initdata();
 		initSprites();
 		ccsinitBirdsArray();
 		isinit = true;

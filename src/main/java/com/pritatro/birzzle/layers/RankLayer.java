@@ -91,7 +91,7 @@ public class RankLayer extends GameBasicLayer {
 					if (score % 1000 == 0)
 						s = score / 1000 + ",000";
 					else
-						s = score / 1000 + "," + score % 1000;
+						s = score / 1000 + "," + String.format("%03d", score % 1000);
 				} else {
 					// Scores of a million or more are shown without separators.
 					s = score + "";

@@ -113,7 +113,7 @@ public class BirzzleActivityTest {
 		assertFalse(activity.getSharedPreferences("myshare", 0).getBoolean("isSound", true));
 		tap(ROUND, SOUND);
 		assertTrue(Game.isSound);
-		assertEquals(R.raw.play_bgm_long, music());
+		assertEquals(R.raw.main_bgm, music());
 		assertTrue(activity.getSharedPreferences("myshare", 0).getBoolean("isSound", false));
 	}
 

@@ -179,11 +179,14 @@ public class GamingSpriteLayerTest {
 			assertEquals("3", at(panel, 350, 360));
 			assertEquals("25700", at(panel, 350, 170));
 			if (button.equals("restart")) {
+				idle(1200); // the start's level banner has gone
 				tap(322, 250);
 				assertFalse(panel.getVisible());
 				assertEquals("5555555", heights());
 				assertEquals("0", at(SceneManager.layer, 400, 650));
 				assertEquals("1", at(SceneManager.layer, 430, 680));
+				idle(1000);
+				assertFalse(sized(300, 90).get(1).getVisible()); // no level banner on the first clear
 			} else {
 				tap(157, 250);
 				assertTrue(activity.isFinishing());
@@ -193,8 +196,12 @@ public class GamingSpriteLayerTest {
 
 	@Test
 	public void pauseResumeHelpAndRestart() {
-		save(0, new String[] { "12", "34", "51", "23", "45", "12", "34" });
+		save(598, new String[] { "1", "1", "", "61", "7", "8", "6" });
 		continueGame();
+		touch(MotionEvent.ACTION_DOWN, 262, 144);
+		touch(MotionEvent.ACTION_MOVE, 198, 144);
+		touch(MotionEvent.ACTION_UP, 198, 144);
+		idle(1300); // the cleared group reaches level 7, which brings a sixth kind
 		tap(70, 670);
 		assertTrue(Game.isPause);
 		idle(600);
@@ -214,6 +221,7 @@ public class GamingSpriteLayerTest {
 		tap(290, 120);
 		assertFalse(Game.isPause);
 		assertEquals("5555555", heights());
+		assertTrue(board().matches("[1-5|]+"));
 		assertEquals("0", at(SceneManager.layer, 400, 650));
 		assertEquals(20f, ((CCNode) at(SceneManager.layer, 40, 515)).getBoundingBox().size.height, 0);
 	}
@@ -240,7 +248,7 @@ public class GamingSpriteLayerTest {
 
 	@Test
 	public void finishedGameJoinsRankListBestFirstAndListScrolls() {
-		prefs().edit().putString("msg", "50000,2020-01-01").putInt("Count", 1).commit();
+		prefs().edit().putString("msg", "12005,2020-01-01").putInt("Count", 1).commit();
 		save(30, FULL);
 		continueGame();
 		idle(100);
@@ -248,7 +256,7 @@ public class GamingSpriteLayerTest {
 		start();
 		tap(50, 70);
 		CCNode list = (CCNode) at(CCDirector.sharedDirector().getRunningScene().getChildren().get(0), 240, 85);
-		assertEquals("50,000", at(list, 235, 950));
+		assertEquals("12,005", at(list, 235, 950));
 		assertEquals("3,000", at(list, 235, 850));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), at(list, 235, 885));
 		touch(MotionEvent.ACTION_DOWN, 240, 100);
