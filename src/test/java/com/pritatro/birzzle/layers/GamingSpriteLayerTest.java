@@ -94,6 +94,12 @@ public class GamingSpriteLayerTest {
 		idle(100);
 	}
 
+	private void drag(float fromX, float toX, float y) {
+		touch(MotionEvent.ACTION_DOWN, fromX, y);
+		touch(MotionEvent.ACTION_MOVE, toX, y);
+		touch(MotionEvent.ACTION_UP, toX, y);
+	}
+
 	/** Visible birds in board rows 0 to 7, column by column bottom-up, columns joined by '|'. */
 	private String board() {
 		List<TreeMap<Float, Integer>> cols = new ArrayList<>();
@@ -137,9 +143,7 @@ public class GamingSpriteLayerTest {
 	public void dragMakingThreeAlikeClearsThemAndScores() {
 		save(0, new String[] { "1", "1", "", "61", "7", "8", "6" });
 		continueGame();
-		touch(MotionEvent.ACTION_DOWN, 262, 144);
-		touch(MotionEvent.ACTION_MOVE, 198, 144);
-		touch(MotionEvent.ACTION_UP, 198, 144);
+		drag(262, 198, 144);
 		idle(300);
 		assertEquals("1|1|1|6|7|8|6", board());
 		idle(1000);
@@ -198,9 +202,7 @@ public class GamingSpriteLayerTest {
 	public void pauseResumeHelpAndRestart() {
 		save(598, new String[] { "1", "1", "", "61", "7", "8", "6" });
 		continueGame();
-		touch(MotionEvent.ACTION_DOWN, 262, 144);
-		touch(MotionEvent.ACTION_MOVE, 198, 144);
-		touch(MotionEvent.ACTION_UP, 198, 144);
+		drag(262, 198, 144);
 		idle(1300); // the cleared group reaches level 7, which brings a sixth kind
 		tap(70, 670);
 		assertTrue(Game.isPause);
