@@ -102,7 +102,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 		super.onEnter();
 		// 播放背景音乐
 		if (Game.isSound)
-			SoundManager.sharedSoundManager().playSound(0, true);
+			SoundManager.sharedSoundManager().playSound(SoundManager.Main_bgm, true);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 		editor.commit();
 		// 播放音效
 		if (Game.isSound) {
-			SoundManager.sharedSoundManager().playEffect(2);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 			// Menu music is paused before the scene switches to state 101.
 			SoundManager.sharedSoundManager().pauseSound();
 		}
@@ -126,7 +126,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 	public void ccspressContinue(Object sender) {
 		// 播放音效
 		if (Game.isSound) {
-			SoundManager.sharedSoundManager().playEffect(2);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 			SoundManager.sharedSoundManager().pauseSound();
 		}
 		BirzzleActivity.GameState = 101;
@@ -136,7 +136,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 	public void ccspressRank(Object sender) {
 		// 播放音效
 		if (Game.isSound) {
-			SoundManager.sharedSoundManager().playEffect(2);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 		}
 		BirzzleActivity.GameState = 102;
 		SceneManager.sharedSceneManager().replaceTo(BirzzleActivity.GameState);
@@ -149,7 +149,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 		int n = ((CCMenuItemToggle) sender).selectedIndex();
 		if (n == 0) {
 			Game.isSound = true;
-			SoundManager.sharedSoundManager().playSound(0, true);
+			SoundManager.sharedSoundManager().playSound(SoundManager.Main_bgm, true);
 		} else {
 			Game.isSound = false;
 			SoundManager.sharedSoundManager().pauseSound();

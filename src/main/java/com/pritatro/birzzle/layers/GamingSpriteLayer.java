@@ -504,7 +504,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 
 	public void onEnter() {
 		super.onEnter();
-		if(Game.isSound)  SoundManager.sharedSoundManager().playSound(1, true);  
+		if(Game.isSound)  SoundManager.sharedSoundManager().playSound(SoundManager.Play_bgm_long, true);  
 		// Starts the per-frame update and two timers. Every 7 s, waiting birds drop into columns
 		// with room; every 22 s, a new row rises from below.
 		schedule(this);
@@ -812,7 +812,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 					b.setFlag(0);
 					dropsprite_copy.addElement(b);
 					list_allbirds.get(x).addElement(b);
-					if(Game.isSound)  SoundManager.sharedSoundManager().playEffect(6); 
+					if(Game.isSound)  SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_droped); 
 					// Landing particles use the 201..208 pool that matches the bird's tag 1..8.
 					switch (b.getTag() - 1) {
 					
@@ -1080,7 +1080,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	 * level.
 	 */
 	public void afterShake(Pile pile) {
-		if(Game.isSound) SoundManager.sharedSoundManager().playEffect(4);
+		if(Game.isSound) SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_vibration);
 		// Emitters are created once, on the first cleared group while Game.isPartical is set.
 		// Until then the pools are empty and no particles play.
 		if(Game.isPartical){
@@ -1138,7 +1138,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				dropsprite.add(sprite);
 				this.addChild(sprite);
 				if (Game.isSound)
-					SoundManager.sharedSoundManager().playEffect(5);
+					SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_removeitem);
 				prop = getNode("four001.png", Game.bird_size / 2,
 						Game.bird_size / 2);
 				sprite.addChild(prop);
@@ -1165,7 +1165,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				dropsprite.add(sprite);
 				this.addChild(sprite);
 				if (Game.isSound)
-					SoundManager.sharedSoundManager().playEffect(5);
+					SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_removeitem);
 				prop = getNode("five001.png", Game.bird_size / 2,
 						Game.bird_size / 2 + 20);
 				sprite.addChild(prop);
@@ -1193,7 +1193,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				dropsprite.add(sprite);
 				this.addChild(sprite);
 				if (Game.isSound)
-					SoundManager.sharedSoundManager().playEffect(5);
+					SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_removeitem);
 				prop = getNode("MMMM_00000.png", Game.bird_size / 2,
 						Game.bird_size / 2);
 				sprite.addChild(prop);
@@ -1225,7 +1225,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 
 			if (content.get(i).getState() == 1001) {// 删除属性为四连消
 				if (Game.isSound)
-					SoundManager.sharedSoundManager().playEffect(7);
+					SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_remove2);
 				for (int j = 0; j < 9; j++) {
 					// 首先创建一个帧动画集合
 					frames.add(cache.getSpriteFrame(String.format(
@@ -1245,7 +1245,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				sprite22.runAction(CCAnimate.action(animation5));
 			} else if (content.get(i).getState() == 1002) {// 删除属性为五连消
 				if (Game.isSound)
-					SoundManager.sharedSoundManager().playEffect(8);
+					SoundManager.sharedSoundManager().playEffect(SoundManager.item_firebomb);
 				int j;
 				for (j = 0; j < 9; j++) {
 					// 首先创建一个帧动画集合
@@ -1279,7 +1279,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				sprite22.runAction(CCAnimate.action(animationBig));
 			} else if (content.get(i).getState() == 1003) {
 				if (Game.isSound)
-					SoundManager.sharedSoundManager().playEffect(9);
+					SoundManager.sharedSoundManager().playEffect(SoundManager.item_lighting);
 
 				int j;
 				for (j = 0; j < 9; j++) {
@@ -1612,7 +1612,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			ccspressResume(sender);
 		} else {
 			if(Game.isSound){
-				SoundManager.sharedSoundManager().playEffect(3); 
+				SoundManager.sharedSoundManager().playEffect(SoundManager.Pausebuttonclick); 
 				SoundManager.sharedSoundManager().pauseSound();
 			}
 			this.addChild(trans_pause, 3);
@@ -1627,7 +1627,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	public void ccspressResume(Object sender) {
 		// Resume is ignored while help pages are showing.
 		if (help_state == 0) {
-			if(Game.isSound) SoundManager.sharedSoundManager().playEffect(2);
+			if(Game.isSound) SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 			if(Game.isSound) SoundManager.sharedSoundManager().resumeSound();
 			trans_pause.removeSelf();
 			Game.isPause = false;
@@ -1644,7 +1644,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	 */
 	public void ccspressRestart(Object sender) {
 		if (help_state == 0) {
-			if(Game.isSound) SoundManager.sharedSoundManager().playEffect(2);
+			if(Game.isSound) SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 			Game.isPause = false;
 			trans_pause.removeSelf();
 
@@ -1727,7 +1727,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			playTime = "" + min + ":0" + sec;
 		}
 		if(Game.isSound) 
-			SoundManager.sharedSoundManager().playEffect(10);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.tree_drop);
 		this.addChild(trans_over, 7);
 		unschedule("ccstopDown");
 		unschedule("ccsbottomUp");
@@ -1814,7 +1814,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	}
 
 	public void ccsoverQuit(Object sender) {
-		if (Game.isSound) SoundManager.sharedSoundManager().playEffect(2);
+		if (Game.isSound) SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 		oBottom.setVisible(false);
 		this.trans_over.removeSelf();
 		BirzzleActivity.instance.finish();
@@ -1822,7 +1822,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	}
 
 	public void ccsoverRestart(Object sender) {
-		if (Game.isSound) SoundManager.sharedSoundManager().playEffect(2);
+		if (Game.isSound) SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 		oBottom.setVisible(false);
 		this.trans_over.removeSelf();
 		for (Vector<BirdsSprites> Vs : list_allbirds) {
@@ -1854,7 +1854,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	}
 
 	public void ccspressHelp(Object sender) {
-		if (Game.isSound) SoundManager.sharedSoundManager().playEffect(2);
+		if (Game.isSound) SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 		help_state = 1;
 		this.addChild(trans_help, 5);
 		help1.setVisible(true);

@@ -178,7 +178,7 @@ public class RankLayer extends GameBasicLayer {
 	public void ccspressMainmenu(Object obj) {
 		// 播放音效
 		if (Game.isSound)
-			SoundManager.sharedSoundManager().playEffect(2);
+			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 		BirzzleActivity.GameState = 100;
 		SceneManager.sharedSceneManager().replaceTo(BirzzleActivity.GameState);
 	}
