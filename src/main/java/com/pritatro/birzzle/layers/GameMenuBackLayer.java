@@ -1,9 +1,11 @@
 package com.pritatro.birzzle.layers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pritatro.birzzle.game.BirzzleActivity;
 import com.pritatro.birzzle.game.Game;
+import com.pritatro.birzzle.util.Global;
 import com.pritatro.birzzle.util.SceneManager;
 import com.pritatro.birzzle.util.SoundManager;
 
@@ -33,7 +35,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 	/**
 	 * Same "myshare" file that RankLayer reads; this layer keeps "isSound" and "isSave" in it.
 	 */
-	private SharedPreferences pre = BirzzleActivity.instance.getSharedPreferences("myshare", 0);
+	private SharedPreferences pre = BirzzleActivity.instance.getSharedPreferences("myshare", Context.MODE_PRIVATE);
 	private SharedPreferences.Editor editor = pre.edit();
 
 	public GameMenuBackLayer() {
@@ -116,10 +118,10 @@ public class GameMenuBackLayer extends GameBasicLayer {
 		// 播放音效
 		if (Game.isSound) {
 			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
-			// Menu music is paused before the scene switches to state 101.
+			// Menu music is paused before the scene switches to the game.
 			SoundManager.sharedSoundManager().pauseSound();
 		}
-		BirzzleActivity.GameState = 101;
+		BirzzleActivity.GameState = Global.GAMING;
 		SceneManager.sharedSceneManager().replaceTo(BirzzleActivity.GameState);
 	}
 
@@ -129,7 +131,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 			SoundManager.sharedSoundManager().pauseSound();
 		}
-		BirzzleActivity.GameState = 101;
+		BirzzleActivity.GameState = Global.GAMING;
 		SceneManager.sharedSceneManager().replaceTo(BirzzleActivity.GameState);
 	}
 
@@ -138,7 +140,7 @@ public class GameMenuBackLayer extends GameBasicLayer {
 		if (Game.isSound) {
 			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
 		}
-		BirzzleActivity.GameState = 102;
+		BirzzleActivity.GameState = Global.Rank;
 		SceneManager.sharedSceneManager().replaceTo(BirzzleActivity.GameState);
 	}
 

@@ -1,10 +1,12 @@
 package com.pritatro.birzzle.layers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import com.pritatro.birzzle.game.BirzzleActivity;
 import com.pritatro.birzzle.game.Game;
+import com.pritatro.birzzle.util.Global;
 import com.pritatro.birzzle.util.SceneManager;
 import com.pritatro.birzzle.util.SoundManager;
 
@@ -55,7 +57,7 @@ public class RankLayer extends GameBasicLayer {
 		CCMenu menu = CCMenu.menu(cmsMain);
 		addChild(menu, 2);
 
-		pre = BirzzleActivity.instance.getSharedPreferences("myshare", 0);
+		pre = BirzzleActivity.instance.getSharedPreferences("myshare", Context.MODE_PRIVATE);
 		// Count sets the number of rows, and msg is indexed up to Count, so msg must hold at least
 		// that many entries.
 		int Count = pre.getInt("Count", 0);
@@ -179,7 +181,7 @@ public class RankLayer extends GameBasicLayer {
 		// 播放音效
 		if (Game.isSound)
 			SoundManager.sharedSoundManager().playEffect(SoundManager.buttonclick);
-		BirzzleActivity.GameState = 100;
+		BirzzleActivity.GameState = Global.GAMEMENU;
 		SceneManager.sharedSceneManager().replaceTo(BirzzleActivity.GameState);
 	}
 
