@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.pritatro.birzzle.game.BirzzleActivity;
 import com.pritatro.birzzle.game.Game;
 import com.pritatro.birzzle.sprites.BirdsSprites;
+import com.pritatro.birzzle.util.Global;
 import com.pritatro.birzzle.util.Pile;
 import com.pritatro.birzzle.util.SoundManager;
 
@@ -389,7 +390,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 									Game.bird_size / 2);
 							sprite.addChild(prop);
 							sprite.setProp(4);
-							sprite.setState(1001);
+							sprite.setState(Global.TAG_FOUR);
 							for (int x = 0; x < 9; x++) {
 								frames.add(cache.getSpriteFrame(String.format(
 										"four00%d.png", x + 1)));
@@ -409,7 +410,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 									Game.bird_size / 2 + 20);
 							sprite.addChild(prop);
 							sprite.setProp(5);
-							sprite.setState(1002);
+							sprite.setState(Global.TAG_FIVE);
 							for (int x = 0; x < 9; x++) {
 								frames.add(cache.getSpriteFrame(String.format(
 										"five00%d.png", x + 1)));
@@ -430,7 +431,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 									Game.bird_size / 2);
 							sprite.addChild(prop);
 							sprite.setProp(6);
-							sprite.setState(1003);
+							sprite.setState(Global.TAG_SIX);
 
 							for (int x = 0; x < 9; x++) {
 								frames.add(cache.getSpriteFrame(String.format(
@@ -877,10 +878,10 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 					b.setPosition(b.getPoint_now());
 				}
 				// The shake timer is held while the board is rising, so a group never clears
-				// mid-rise. After 40 counted ticks the group is cleared in afterShake.
+				// mid-rise. After shake_count ticks the group is cleared in afterShake.
 				if (!isBottomUp)
 					pile.setTime(pile.getTime() + 1);
-				if (pile.getTime() >= 40) {
+				if (pile.getTime() >= Global.shake_count) {
 					pile.setshoke(false);
 					pile.setTime(0);
 					afterShake(pile);
@@ -900,7 +901,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 		for (i = 0; i < list_allbirds.size(); i++) {
 
 			h = list_allbirds.get(i).size();
-			if (8 > h) {
+			if (Global.FULL_LINE8 > h) {
 				break;
 			}
 		}
@@ -1128,13 +1129,13 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 		if (pile.getCount() > 3) {
 
 			// The special spawns at the group's point and falls in like any other bird. A group of
-			// 4 gives state 1001, 5 gives 1002, and 6 or more gives 1003.
+			// 4 gives state TAG_FOUR, 5 gives TAG_FIVE, and 6 or more gives TAG_SIX.
 			switch (pile.getCount()) {
 			case 4:
 				sprite = BirdsSprites.sprites_assets(String.format("block0%d.png",pile.getTag() ), 0, 0);
 				sprite.setTag(pile.getTag());
 				sprite.setPosition(70 + (pile.getPoint().x*Game.bird_size), 80 + (pile.getPoint().y*Game.bird_size));
-				sprite.setState(1001);
+				sprite.setState(Global.TAG_FOUR);
 				dropsprite.add(sprite);
 				this.addChild(sprite);
 				if (Game.isSound)
@@ -1161,7 +1162,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				sprite = BirdsSprites.sprites_assets(String.format("block0%d.png",pile.getTag() ), 0, 0);
 				sprite.setTag(pile.getTag());
 				sprite.setPosition(70 + (pile.getPoint().x*Game.bird_size), 80 + (pile.getPoint().y*Game.bird_size));
-				sprite.setState(1002);
+				sprite.setState(Global.TAG_FIVE);
 				dropsprite.add(sprite);
 				this.addChild(sprite);
 				if (Game.isSound)
@@ -1189,7 +1190,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				sprite = BirdsSprites.sprites_assets(String.format("block0%d.png", pile.getTag()), 0, 0);
 				sprite.setTag(pile.getTag());
 				sprite.setPosition(70 + (pile.getPoint().x*Game.bird_size), 80 +(pile.getPoint().y*Game.bird_size));
-				sprite.setState(1003);
+				sprite.setState(Global.TAG_SIX);
 				dropsprite.add(sprite);
 				this.addChild(sprite);
 				if (Game.isSound)
@@ -1223,7 +1224,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 
 			mon = content.get(i);
 
-			if (content.get(i).getState() == 1001) {// 删除属性为四连消
+			if (content.get(i).getState() == Global.TAG_FOUR) {// 删除属性为四连消
 				if (Game.isSound)
 					SoundManager.sharedSoundManager().playEffect(SoundManager.Bird_remove2);
 				for (int j = 0; j < 9; j++) {
@@ -1243,7 +1244,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				sprite22.setPosition(point_array[mon.getX()][mon.getY()]);
 				this.addChild(sprite22);
 				sprite22.runAction(CCAnimate.action(animation5));
-			} else if (content.get(i).getState() == 1002) {// 删除属性为五连消
+			} else if (content.get(i).getState() == Global.TAG_FIVE) {// 删除属性为五连消
 				if (Game.isSound)
 					SoundManager.sharedSoundManager().playEffect(SoundManager.item_firebomb);
 				int j;
@@ -1277,7 +1278,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 
 				this.addChild(sprite22);
 				sprite22.runAction(CCAnimate.action(animationBig));
-			} else if (content.get(i).getState() == 1003) {
+			} else if (content.get(i).getState() == Global.TAG_SIX) {
 				if (Game.isSound)
 					SoundManager.sharedSoundManager().playEffect(SoundManager.item_lighting);
 
@@ -1396,7 +1397,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	public void ccstopDown(float dt) {
 		for (int i = 0; i < birds_array.length; i++) {
 			int h = list_allbirds.get(i).size();
-			if (8 > h) {
+			if (Global.FULL_LINE8 > h) {
 				BirdsSprites b = birds_array[i];
 				if (b != null) {
 					dropsprite.add(b);
@@ -1454,7 +1455,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 
 		for (int i = 0; i < list_allbirds.size(); i++) {
 			int h = list_allbirds.get(i).size();
-			if (8 > h) {
+			if (Global.FULL_LINE8 > h) {
 
 			} else {
 				return;
@@ -1500,10 +1501,10 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	        int y = mon.getY();
 
 	        switch (mon.getState()) {
-	        // State 1001 clears the 3x3 block around the bird: the left and right neighbours,
+	        // TAG_FOUR clears the 3x3 block around the bird: the left and right neighbours,
 	        // their up and down neighbours, and the bird's own up and down neighbours. Empty sides
 	        // and the wall sentinel are skipped.
-	        case 1001:
+	        case Global.TAG_FOUR:
 	            for (int z = 2; z < 4; z++) {
 	                if (mon.boundary[z] != null && !mon.boundary[z].equals(sprite_wall)) {
 	                    if (!mon.boundary[z].shouldRemove) {
@@ -1530,9 +1531,9 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	            }
 
 	            break;
-	        // State 1002 clears every bird below it in its own column, plus the bottom two birds
+	        // TAG_FIVE clears every bird below it in its own column, plus the bottom two birds
 	        // of each adjacent column, or fewer when that column is shorter.
-	        case 1002:
+	        case Global.TAG_FIVE:
 	            int i;
 	            for (i = 0; i < y; i++) {
 	                if (!list_allbirds.get(x).get(i).shouldRemove) {
@@ -1564,9 +1565,9 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 
 	            }
 	            break;
-	        // State 1003 clears row y across all seven columns, where a column reaches that high,
+	        // TAG_SIX clears row y across all seven columns, where a column reaches that high,
 	        // and the whole of column x.
-	        case 1003:
+	        case Global.TAG_SIX:
 	            int i1;
 	            for (i1 = 0; i1 < 7; i1++) {
 	                if (y < list_allbirds.get(i1).size()

@@ -7,8 +7,8 @@ public class Global {
 	//game
 	public static final int TAG_NOMAL=0;
 	/**
-	 * Special bird tags, compared through getTag in BirdsSprites.detect; ordinary birds use
-	 * TAG_NOMAL.
+	 * States of the special birds that a group of four, five or six or more leaves, kept with
+	 * BirdsSprites.setState; ordinary birds keep state 0, TAG_NOMAL.
 	 */
 	public static final int TAG_FOUR=1001;
 	public static final int TAG_FIVE=1002;
