@@ -395,7 +395,6 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 								frames.add(cache.getSpriteFrame(String.format(
 										"four00%d.png", x + 1)));
 							}
-							;
 							CCAnimation animation = CCAnimation.animation(
 									"dropFour", 0.1f, frames);
 							prop.addAnimation(animation);
@@ -415,7 +414,6 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 								frames.add(cache.getSpriteFrame(String.format(
 										"five00%d.png", x + 1)));
 							}
-							;
 							frames.add(cache.getSpriteFrame("five010.png"));
 							frames.add(cache.getSpriteFrame("five011.png"));
 
@@ -489,10 +487,8 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			for (int j = 0; j < point_array[i].length; j++) {
 				float x = list_allbirds.get(0).get(0).getPosition().x
 						+ i * Game.bird_size;
-				;
 				float y = list_allbirds.get(0).get(0).getPosition().y
 						+ j * Game.bird_size;
-				;
 				point_array[i][j] = CGPoint.ccp(x, y);
 			}
 		}
@@ -1091,8 +1087,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 		ArrayList<BirdsSprites> removeDropBirds = new ArrayList<BirdsSprites>();
 		BirdsSprites mon;
 		Vector<BirdsSprites> content = pile.getContent();
-		Vector<BirdsSprites> PropToRemove = new Vector<BirdsSprites>();
-		PropToRemove = findPropRemoveBird(content);
+		Vector<BirdsSprites> PropToRemove = findPropRemoveBird(content);
 		PropToRemove.addAll(content);
 		switch (pile.getTag() - 1) {
 		
@@ -1176,7 +1171,6 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 					frames.add(cache.getSpriteFrame(String.format(
 							"five00%d.png", x + 1)));
 				}
-				;
 				frames.add(cache.getSpriteFrame("five010.png"));
 				frames.add(cache.getSpriteFrame("five011.png"));
 
@@ -1204,7 +1198,6 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 					frames.add(cache.getSpriteFrame(String.format(
 							"MMMM_0000%d.png", x + 1)));
 				}
-				;
 				frames.add(cache.getSpriteFrame("MMMM_00010.png"));
 				frames.add(cache.getSpriteFrame("MMMM_00011.png"));
 				frames.add(cache.getSpriteFrame("MMMM_00012.png"));
@@ -1328,9 +1321,6 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			for (int j = y + 1; j < list.size(); j++) {
 				if (list.get(j).getFlag() != 1000 && !list.get(j).shouldRemove) {
 					dropsprite.add(list.get(j));
-					for (BirdsSprites b : list.get(j).boundary) {
-
-					}
 					list.get(j).setFlag(1000);
 					removeDropBirds.add(list.get(j));
 				}
@@ -1573,7 +1563,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 	                if (y < list_allbirds.get(i1).size()
 	                        && list_allbirds.get(i1).get(y) != null) {
 	                    if (!list_allbirds.get(i1).get(y).shouldRemove) {
-	                        PropToRemove.add((list_allbirds.get(i1).get(y)));
+	                        PropToRemove.add(list_allbirds.get(i1).get(y));
 	                        list_allbirds.get(i1).get(y).shouldRemove = true;
 	                    }
 	                }
@@ -1662,7 +1652,6 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 			for (int i = 0; i < birds_array.length; i++) {
 				if (birds_array[i] != null)
 					birds_array[i].removeSelf();
-				;
 				birds_array[i] = null;
 			}
 			for (BirdsSprites b : dropsprite)

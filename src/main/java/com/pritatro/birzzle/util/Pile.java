@@ -21,9 +21,6 @@ public class Pile {
 	public Pile(int _tag,CGPoint _point){
 		content = new Vector<BirdsSprites>();
 		isshoke =false;
-		count=0;
-		tag = 100;
-		point = null;
 		time = 0;
 		this.tag = _tag;
 		this.point = _point;
