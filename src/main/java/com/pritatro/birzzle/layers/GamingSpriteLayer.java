@@ -297,7 +297,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 				CCMoveTo.action(0.6f, CGPoint.ccp(
 						BirzzleActivity.size.width / 2,
 						BirzzleActivity.size.height / 2)),
-				CCDelayTime.action_3(0.5f), CCCallFunc.action(this, "ccsChange")));
+				CCDelayTime.action(0.5f), CCCallFunc.action(this, "ccsChange")));
 		addChild(dropLevelBottom, 3);
 
 		// 第二层图片
@@ -1360,7 +1360,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 													.ccp(
 															BirzzleActivity.size.width / 2,
 															BirzzleActivity.size.height / 2)),
-									CCDelayTime.action_3(0.5f),
+									CCDelayTime.action(0.5f),
 									CCCallFunc.action(this, "ccsChange")));
 			if (level > 5) {
 				birdsKinds = 6;
@@ -1393,7 +1393,7 @@ public class GamingSpriteLayer extends GameBasicLayer implements UpdateCallback 
 					dropsprite.add(b);
 				}
 				birds_array[i] = null;
-				this.runAction(CCSequence.actions(CCDelayTime.action_3(2f),
+				this.runAction(CCSequence.actions(CCDelayTime.action(2f),
 						CCCallFunc.action(this, "ccsinitBirdsArray")));
 
 			}
